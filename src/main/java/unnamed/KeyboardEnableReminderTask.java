@@ -35,7 +35,7 @@ public class KeyboardEnableReminderTask extends TimerTask {
     List<ActivityManager.RunningTaskInfo> runningTaskInfo= activityManager.getRunningTasks(1);
 
     if (!runningTaskInfo.isEmpty()) {
-      ComponentName componentInfo=runningTaskInfo.get(1).topActivity;
+      ComponentName componentInfo=runningTaskInfo.get(0).topActivity;
       componentInfo.getPackageName().equals(context.getPackageName());
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
