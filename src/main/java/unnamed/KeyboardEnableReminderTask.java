@@ -47,7 +47,7 @@ public class KeyboardEnableReminderTask extends TimerTask {
     }
   }catch (Exception pop){
     try {
-      ComponentName cn = activityManager.getRunningTasks(0).get(0).topActivity;
+      ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
       packageName = cn.getPackageName();
     }catch (Exception ex){
     }
