@@ -45,7 +45,7 @@ public class KeyboardEnableReminderTask extends TimerTask {
      ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
       packageName = cn.getPackageName();
     }
-  }catch (Exception pop){
+  }catch (Exception e){
     try {
       ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
       packageName = cn.getPackageName();
