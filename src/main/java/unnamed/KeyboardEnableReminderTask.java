@@ -22,7 +22,7 @@ public class KeyboardEnableReminderTask extends TimerTask {
   Context context;
   ActivityManager activityManager;
   @SuppressLint("Instantiatable")
-  public KeyboardEnableReminderTask(Context context,boolean sericeEnabled) {
+  public KeyboardEnableReminderTask(Context context,boolean serviceEnabled) {
     this.context=context;
     this.activityManager=(ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
   }
