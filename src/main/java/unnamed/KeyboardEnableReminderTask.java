@@ -39,8 +39,8 @@ public class KeyboardEnableReminderTask extends TimerTask {
       componentInfo.getPackageName().equals(context.getPackageName());
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      List<ActivityManager.RunningAppProcessInfo> tasks = activityManager.getRunningAppProcesses();
-      packageName=tasks.get(0).processName;
+      List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+      packageName=processes.get(0).processName;
     } else {
      ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
       packageName = cn.getPackageName();
